@@ -1,0 +1,5 @@
+package ru.norvolin.iac.govermentservices;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
