@@ -2,6 +2,8 @@ package ru.norvolin.iac.govermentservices.helpers;
 
 import android.util.Log;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -144,11 +146,11 @@ public class Helper {
 					getText(ls.get(i)[1]),
 					getText(ls.get(i)[2]),
 					getText(ls.get(i)[3]),
-					ls.get(i)[4], //adress
-					ls.get(i)[5],//coordinates
-					getText(ls.get(i)[6]),//oper_mode
+					ls.get(i)[4], //site
+					ls.get(i)[5],//email
+					getText(ls.get(i)[6]),//address
 					ls.get(i)[7], //phone
-					ls.get(i)[8], //site
+					ls.get(i)[8], //fax
 					ls.get(i)[9],
 					Integer.parseInt(ls.get(i)[10])
 					);	
