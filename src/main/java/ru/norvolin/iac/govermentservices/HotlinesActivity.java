@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ru.norvolin.iac.govermentservices.helpers.Helper;
+import ru.norvolin.iac.govermentservices.items.CategoryItem;
 import ru.norvolin.iac.govermentservices.items.ChooseListItem;
 import ru.norvolin.iac.govermentservices.items.HotlinesItem;
 import ru.norvolin.iac.govermentservices.search.SearchActivity;
@@ -130,6 +131,12 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 	  super.onStop();
 	  FlurryAgent.onEndSession(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Replaces the list contents with the entries under catId. If name.csv cannot be opened, the
@@ -207,7 +214,7 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 			  str += makeMatch.group();
 			}
 			
-			callIntent.setData(Uri.parse("tel:" + phnum.getText()));
+			callIntent.setData(Uri.parse("tel:" + str));
 			startActivity(callIntent);
 			
 		} catch (ActivityNotFoundException activityException) {
@@ -225,8 +232,10 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 	
 	@Override
 	public void onBackPressed() {
-		// Reads the parent id from the first entry, so the list must hold at least one entry here.
-		Integer pid = chooseListItem.get(0).getParentId();
+		// Reads the parent id from the first entry. An empty level is the category last chosen, so
+		// its id stands in, or 0 when none was chosen.
+		Integer pid = !chooseListItem.isEmpty() ? chooseListItem.get(0).getParentId()
+				: selectedHotlinesItem == null ? 0 : selectedHotlinesItem.getId();
 		// A parent id of 0 means the top level is shown. With no item ever chosen there is nothing
 		// to climb back to. Both cases leave the activity with result 1.
 		if (selectedHotlinesItem == null || pid == 0) {
@@ -239,6 +248,10 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 				// current parent.
 				Integer catId = help.getCat(getAssets().open("category.csv"), pid);	
 				refressHotlinesList(catId);	
+				// The header names the level climbed to, not the category that was left.
+				for (CategoryItem cat : help.CatList(getAssets().open("category.csv"))) {
+					if (cat.getId().equals(catId)) ((TextView) headerView.findViewById(R.id.textview_name)).setText(cat.getTitle());
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

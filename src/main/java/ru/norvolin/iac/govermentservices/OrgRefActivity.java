@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.norvolin.iac.govermentservices.helpers.Helper;
+import ru.norvolin.iac.govermentservices.items.CategoryItem;
 import ru.norvolin.iac.govermentservices.items.ChooseListItem;
 import ru.norvolin.iac.govermentservices.items.OrganizationItem;
 import ru.norvolin.iac.govermentservices.search.SearchActivity;
@@ -111,12 +112,18 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
 	  FlurryAgent.onEndSession(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
+
 	
 	public void map_btn_OnClick(View v) {
 		Intent intent = new Intent(this, MapActivity.class);
-		// The first entry's parent id is the category now shown, 0 at the top level. It is sent
-		// with isCat true, so the list must not be empty.
-		intent.putExtra("orgId", chooseListItem.get(0).getParentId());
+		// The first entry's parent id is the category now shown, 0 at the top level, which is also
+		// sent when the top level failed to load and left the list empty. It goes with isCat true.
+		intent.putExtra("orgId", chooseListItem.isEmpty() ? 0 : chooseListItem.get(0).getParentId());
 		intent.putExtra("isCat", true);
 		startActivity(intent);
 	}
@@ -248,8 +255,9 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
     
     @Override
 	public void onBackPressed() {
-		// The first entry's parent id tells which level is shown, so the list must not be empty.
-		Integer pid = chooseListItem.get(0).getParentId();
+		// The first entry's parent id tells which level is shown. The list is empty only when the top
+		// level failed to load, so that counts as 0.
+		Integer pid = chooseListItem.isEmpty() ? 0 : chooseListItem.get(0).getParentId();
 		System.out.println("////////////////////////////pid: "+pid);
 		// At the top level, or before any entry was chosen, back leaves with result 1. Otherwise
 		// the list climbs to the category that getCat returns for that parent.
@@ -262,6 +270,10 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
 				Integer catId = help.getCat(getAssets().open("category.csv"), pid);	
 				System.out.println("////////////////////////////catid: "+catId);
 				refressOrgList(catId);	
+				// The header names the level climbed to, not the category that was left.
+				for (CategoryItem cat : help.CatList(getAssets().open("category.csv"))) {
+					if (cat.getId().equals(catId)) ((TextView) headerView.findViewById(R.id.textview_name)).setText(cat.getTitle());
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

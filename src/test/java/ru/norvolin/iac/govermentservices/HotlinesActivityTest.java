@@ -16,10 +16,13 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import ru.norvolin.iac.govermentservices.helpers.Helper;
 import ru.norvolin.iac.govermentservices.search.SearchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +70,20 @@ public class HotlinesActivityTest {
 		HotlinesActivity hotlines = Ui.start(HotlinesActivity.class, null);
 		Ui.clickRow(hotlines, R.id.hl_listView, "Социальная помощь");
 		Ui.clickRow(hotlines, R.id.hl_listView, "Телефон доверия");
-		assertEquals("tel:8-800-2000-122", call(hotlines, "Телефон доверия", "8-800-2000-122"));
+		assertEquals("tel:88002000122", call(hotlines, "Телефон доверия", "8-800-2000-122"));
+	}
+
+	@Test
+	public void backFromAnEmptyCategoryClimbsToItsParent() throws Exception {
+		HotlinesActivity hotlines = Ui.start(HotlinesActivity.class, null);
+		Ui.clickRow(hotlines, R.id.hl_listView, "Социальная помощь");
+		Ui.clickRow(hotlines, R.id.hl_listView, "Медицина");
+		hotlines.chooseListItem.clear(); // as a category with no entries shows
+		hotlines.onBackPressed();
+		assertEquals(asList("Медицина", "Телефон доверия"), Ui.rows(hotlines, R.id.hl_listView));
+		// Found by its name id, a category is flagged as one.
+		Helper help = new Helper(hotlines.getAssets().open("name.csv"));
+		assertTrue(help.getCatByNameId(hotlines.getAssets().open("category.csv"), "102", "").getIsCat());
 	}
 
 	@Test
@@ -85,7 +101,8 @@ public class HotlinesActivityTest {
 	public void voiceInputFillsTheFieldOrSaysHeardNothing() {
 		Intent query = new Intent().putExtra("query", "");
 		for (Class<? extends Activity> type : asList(HotlinesActivity.class, OrgRefActivity.class, SearchActivity.class)) {
-			Activity screen = Ui.start(type, query);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, query).setup();
+			Activity screen = controller.get();
 			TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 			assertTrue(screen.findViewById(R.id.button_speak).isEnabled());
 			screen.findViewById(R.id.button_speak).performClick();
@@ -101,6 +118,8 @@ public class HotlinesActivityTest {
 					new Intent().putExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>()));
 			assertEquals("Heard nothing", shadowOf(tts).getLastSpokenText());
 			assertEquals("Министерство", ((TextView) screen.findViewById(field)).getText().toString());
+			controller.destroy();
+			assertTrue(shadowOf(tts).isShutdown());
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.norvolin.iac.govermentservices.db.RegOrgDB;
+import ru.norvolin.iac.govermentservices.helpers.Helper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegorgActivityTest {
@@ -43,6 +45,9 @@ public class RegorgActivityTest {
 		assertEquals("4,5,0,3,4", c.getInt(0) + "," + c.getInt(1) + "," + c.getInt(2) + "," + c.getInt(3) + "," + c.getInt(4));
 		c.close();
 		db.close();
+		// A row without the order column takes order 0, as a blank one does.
+		Helper help = new Helper(new ByteArrayInputStream(new byte[0]));
+		assertEquals(0, (int) help.regServReqList(new ByteArrayInputStream("4,1,,1\n".getBytes())).get(0).getParentReqId());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -306,7 +307,7 @@ public class Helper {
 			   ChooseListItem item=new ChooseListItem(Integer.parseInt(ls.get(i)[0]),
 					   name,
 					   Integer.parseInt(ls.get(i)[2]),
-					   Boolean.parseBoolean(ls.get(i)[3])			   );
+					   true			   );
 			   return item;
 		   }
 		}
@@ -409,8 +410,10 @@ public class Helper {
 		for (int i = 0; i < ls.size(); i++) {
 			// Blank cells are replaced with "0" in the parsed row itself, so parseInt below does
 			// not fail on them.
+			// A row without the order column is widened, so its order defaults as a blank one does.
+			if(ls.get(i).length<5) ls.set(i, Arrays.copyOf(ls.get(i), 5));
 			if("".equals(ls.get(i)[2])) ls.get(i)[2]="0";// 0 by default
-			if( (ls.get(i).length>4 && "".equals(ls.get(i)[4])) || (ls.get(i).length<4) ) ls.get(i)[4]="0"; //order=0 by default 
+			if( ls.get(i)[4]==null || "".equals(ls.get(i)[4]) ) ls.get(i)[4]="0"; //order=0 by default 
 		   al.add(new ServiceRequisiteItem(Integer.parseInt(ls.get(i)[0]),
 				                  Integer.parseInt(ls.get(i)[1]),
 				                  Integer.parseInt(ls.get(i)[2]),

@@ -194,9 +194,9 @@ public class SearchActivity extends Activity implements TextToSpeech.OnInitListe
 		    while (makeMatch.find()) {
 		     str += makeMatch.group();
 		    	}
-		    // The dialed URI uses the displayed phone text as is. ACTION_CALL places the call
-		    // directly and needs the CALL_PHONE permission.
-		    callIntent.setData(Uri.parse("tel:"+phnum.getText()));
+		    // The dialed URI uses the digits of the displayed phone text. ACTION_CALL places the
+		    // call directly and needs the CALL_PHONE permission.
+		    callIntent.setData(Uri.parse("tel:"+str));
 		    
 		    startActivity(callIntent);
 	    } 
@@ -254,6 +254,12 @@ public class SearchActivity extends Activity implements TextToSpeech.OnInitListe
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
 	}
 	
 	@Override
