@@ -179,7 +179,6 @@ public class Helper {
    
    public Integer getCat(InputStream inputStream,Integer pid)
    {
-		List<ChooseListItem> myList=new ArrayList<ChooseListItem>();
 		List<String[]> ls = CSVParser(inputStream);
 		for (int i = 0; i < ls.size(); i++) {		   
 		   // Returns the parent category in column 2 of the first row whose column 0 equals pid,
@@ -204,7 +203,7 @@ public class Helper {
 			ChooseListItem  hl;
 		    // The category type in column 3 must be 0 and the parent in column 2 must equal catId.
 		    // With & both sides are evaluated, so column 3 must parse for every row.
-		    boolean entry=(Integer.parseInt(lsCat.get(i)[3])==0) & (catId==Integer.parseInt(lsCat.get(i)[2]));
+		    boolean entry=(Integer.parseInt(lsCat.get(i)[3])==HL_CAT) & (catId==Integer.parseInt(lsCat.get(i)[2]));
 		    if(entry) { 
 		    	hl=new ChooseListItem(Integer.parseInt(lsCat.get(i)[0]),
 					  		getText(lsCat.get(i)[1]),
@@ -238,7 +237,7 @@ public class Helper {
 			ChooseListItem  hl;
 		    // Type code 1 selects organization categories, in the same way 0 selects hotline
 		    // categories in HLCatList.
-		    boolean entry=(Integer.parseInt(lsCat.get(i)[3])==1) & (catId==Integer.parseInt(lsCat.get(i)[2]));
+		    boolean entry=(Integer.parseInt(lsCat.get(i)[3])==ORG_CAT) & (catId==Integer.parseInt(lsCat.get(i)[2]));
 		    if(entry) { 
 		    	hl=new ChooseListItem(Integer.parseInt(lsCat.get(i)[0]),
 					  		getText(lsCat.get(i)[1]),
@@ -300,7 +299,6 @@ public class Helper {
    }
 	
 	public ChooseListItem getCatByNameId( InputStream inputStream,String nid, String name){
-		List<ChooseListItem> myList=new ArrayList<ChooseListItem>();
 		List<String[]> ls = CSVParser(inputStream);
 		for (int i = 0; i < ls.size(); i++) {		   
 		   if( ls.get(i)[1].equals(nid)) {
@@ -319,8 +317,7 @@ public class Helper {
 
 		for (int i = 0; i < ls.size(); i++) {		   
 		   if( ls.get(i)[1].equals(nid)) {
-			   ChooseListItem  item;
-				item=new ChooseListItem(Integer.parseInt(ls.get(i)[0]),
+			   ChooseListItem item=new ChooseListItem(Integer.parseInt(ls.get(i)[0]),
 		                          name,
 		                          Integer.parseInt(ls.get(i)[3]),
 		                          false,
@@ -334,11 +331,10 @@ public class Helper {
 	public ChooseListItem getOrgByNameId( List<String[]> ls,String nid, String name){
 		// Reads the third character of nid as a digit, so nid must have at least three characters
 		// and a digit at index 2, or this throws.
-		Integer lang=Integer.valueOf(Integer.parseInt(String.valueOf(nid.charAt(2))));
+		Integer lang=Integer.parseInt(String.valueOf(nid.charAt(2)));
 		for (int i = 0; i < ls.size(); i++) {		   
 		   if( ls.get(i)[1].equals(nid)) {
-			   ChooseListItem  item;
-				item=new ChooseListItem(Integer.parseInt(ls.get(i)[0]),
+			   ChooseListItem item=new ChooseListItem(Integer.parseInt(ls.get(i)[0]),
 		                          name,
 		                          Integer.parseInt(ls.get(i)[10]),
 		                          false,
