@@ -37,17 +37,17 @@ public class Helper {
     * Name table rows hold an ID in column 0, the default text in column 1 and the English text in
     * column 2.
     */
-   public Helper(InputStream filename){
-	   namesList=CSVParser(filename);
+   public Helper(InputStream inputStream){
+	   namesList=CSVParser(inputStream);
    }
 
-   List<String[]> CSVParser(InputStream filename){
+   List<String[]> CSVParser(InputStream inputStream){
 	   List<String[]> list = new ArrayList<String[]>();
 	   String[] row;
 	   try { 
 		   // Rows are decoded as windows-1251. An IOException ends reading, and only the rows read
 		   // so far are returned, so a caller may get a partial or empty list.
-		   CSVReader reader = new CSVReader(new InputStreamReader(filename,"windows-1251"));
+		   CSVReader reader = new CSVReader(new InputStreamReader(inputStream,"windows-1251"));
 		   while ((row = reader.readNext()) != null) list.add(row);
 	   } catch (IOException e) {
 		   e.printStackTrace();
@@ -359,10 +359,10 @@ public class Helper {
 		return al;
 	}
 	
-	public ArrayList<RegOrgNameItem> regNamesList(InputStream ServStream)
+	public ArrayList<RegOrgNameItem> regNamesList(InputStream NameStream)
 	{
 		ArrayList<RegOrgNameItem> al=new ArrayList<RegOrgNameItem>();
-		List<String[]> ls = CSVParser(ServStream);
+		List<String[]> ls = CSVParser(NameStream);
 		for (int i = 0; i < ls.size(); i++) {
 		   al.add(new RegOrgNameItem(ls.get(i)[0],
 				                  ls.get(i)[1],
@@ -374,10 +374,10 @@ public class Helper {
 		return al;
 	}
 	
-	public ArrayList<RequisiteItem> regReqList(InputStream ServStream)
+	public ArrayList<RequisiteItem> regReqList(InputStream ReqStream)
 	{
 		ArrayList<RequisiteItem> al=new ArrayList<RequisiteItem>();
-		List<String[]> ls = CSVParser(ServStream);
+		List<String[]> ls = CSVParser(ReqStream);
 		for (int i = 0; i < ls.size(); i++) {
 		   al.add(new RequisiteItem(Integer.parseInt(ls.get(i)[0]),
 				                  ls.get(i)[1],
@@ -386,10 +386,10 @@ public class Helper {
 		return al;
 	}
 	
-	public ArrayList<ParentRequisiteItem> regParentReqList(InputStream ServStream)
+	public ArrayList<ParentRequisiteItem> regParentReqList(InputStream PReqStream)
 	{
 		ArrayList<ParentRequisiteItem> al=new ArrayList<ParentRequisiteItem>();
-		List<String[]> ls = CSVParser(ServStream);
+		List<String[]> ls = CSVParser(PReqStream);
 		for (int i = 0; i < ls.size(); i++) {
 		   al.add(new ParentRequisiteItem(Integer.parseInt(ls.get(i)[0]),
 				                  Integer.parseInt(ls.get(i)[1])
@@ -420,10 +420,10 @@ public class Helper {
 		return al;
 	}
 	
-	public ArrayList<StepItem> regServStepList(InputStream ServStream)
+	public ArrayList<StepItem> regServStepList(InputStream StepStream)
 	{
 		ArrayList<StepItem> al=new ArrayList<StepItem>();
-		List<String[]> ls = CSVParser(ServStream);
+		List<String[]> ls = CSVParser(StepStream);
 		for (int i = 0; i < ls.size(); i++) {
 		   al.add(new StepItem(Integer.parseInt(ls.get(i)[0]),
 				                  Integer.parseInt(ls.get(i)[1]),
