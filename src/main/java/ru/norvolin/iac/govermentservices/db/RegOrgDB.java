@@ -234,7 +234,6 @@ public class RegOrgDB extends SQLiteOpenHelper implements BaseColumns {
 	private void fillDataServ(SQLiteDatabase db) throws ParserConfigurationException, SAXException{
 
 		boolean status = false;
-		new ArrayList<>();
 		try {
 
 			//парсим
@@ -267,7 +266,6 @@ public class RegOrgDB extends SQLiteOpenHelper implements BaseColumns {
 	private void fillDataName(SQLiteDatabase db) throws ParserConfigurationException, SAXException{
 
 		boolean status = false;
-		new ArrayList<>();
 		try {
 
 			//парсим
@@ -301,7 +299,6 @@ public class RegOrgDB extends SQLiteOpenHelper implements BaseColumns {
 	private void fillDataReq(SQLiteDatabase db) throws ParserConfigurationException, SAXException{
 
 		boolean status = false;
-		new ArrayList<>();
 		try {
 
 			//парсим
@@ -330,7 +327,6 @@ public class RegOrgDB extends SQLiteOpenHelper implements BaseColumns {
 	private void fillDataPReq(SQLiteDatabase db) throws ParserConfigurationException, SAXException{
 
 		boolean status = false;
-		new ArrayList<>();
 		try {
 
 			//парсим
@@ -362,7 +358,6 @@ public class RegOrgDB extends SQLiteOpenHelper implements BaseColumns {
 	private void fillDataServReq(SQLiteDatabase db) throws ParserConfigurationException, SAXException{
 
 		boolean status = false;
-		new ArrayList<>();
 		try {
 
 			//парсим
@@ -394,7 +389,6 @@ public class RegOrgDB extends SQLiteOpenHelper implements BaseColumns {
 	private void fillDataStep(SQLiteDatabase db) throws ParserConfigurationException, SAXException{
 
 		boolean status = false;
-		new ArrayList<>();
 		try {
 
 			//парсим
