@@ -52,7 +52,6 @@ public class StepElements {
      */
     @Override
     public String toString() {
-        String s = getTitle();
-        return s;
+        return getTitle();
     }
 }

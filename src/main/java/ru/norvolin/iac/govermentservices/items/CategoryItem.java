@@ -40,8 +40,7 @@ public Integer getCatType(){
  */
 @Override
 public String toString() {
-	String result=this.getTitle();
-	return result;
+	return this.getTitle();
     }
 
 }

@@ -43,8 +43,7 @@ public Integer getType(){
 }
 @Override
 public String toString() {
-	String result=this.getTitle();
-	return result;
+	return this.getTitle();
 }
 	
 }

@@ -37,7 +37,6 @@ public class HotlinesItem {
 	}
 	@Override
 	public String toString() {
-		String result=this.getTitle();
-		return result;
+		return this.getTitle();
     }
 }

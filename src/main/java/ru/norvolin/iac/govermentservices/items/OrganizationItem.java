@@ -76,7 +76,6 @@ public class OrganizationItem {
 		 */
 		@Override
 		public String toString() {
-			String result=this.getTitle();
-			return result;
+			return this.getTitle();
     }
 }

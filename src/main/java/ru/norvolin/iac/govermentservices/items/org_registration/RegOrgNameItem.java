@@ -41,8 +41,7 @@ public class RegOrgNameItem {
 	 */
 	@Override
 	public String toString() {
-		String result=this.getTitle();
-		return result;
+		return this.getTitle();
 	}
 	
 }

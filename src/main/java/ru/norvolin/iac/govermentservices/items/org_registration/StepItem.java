@@ -24,7 +24,6 @@ public class StepItem {
 	
 	@Override
 	public String toString() {
-		String result=this.getTitle();
-		return result;
+		return this.getTitle();
 	}
 }
