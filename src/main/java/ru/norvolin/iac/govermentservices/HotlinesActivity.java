@@ -205,7 +205,6 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 			TextView phnum = (TextView) v.getRootView().findViewById(R.id.phone_number);
 			Intent callIntent = new Intent(Intent.ACTION_CALL);
 			// Удаляем все, кроме цифр, таких как пробель, дефис и так далее.
-			callIntent.setData(Uri.parse("tel:" + 5550100));
 			String str = phnum.getText().toString();
 			Pattern intsOnly = Pattern.compile("\\d+");
 			Matcher makeMatch = intsOnly.matcher(str);

@@ -156,9 +156,8 @@ public class SearchActivity extends Activity implements TextToSpeech.OnInitListe
 		TextView phoneTv=(TextView)popupView.findViewById(R.id.phone_number);
 		Helper help=new Helper(this.getAssets().open("name.csv"));
 		try {
-			HotlinesItem hl=null;
 			// Looks up the hotline in hotline.csv by the id of the static selectedItem.
-			hl= help.getHL(this.getAssets().open("hotline.csv"), this.selectedItem.getId());
+			HotlinesItem hl= help.getHL(this.getAssets().open("hotline.csv"), selectedItem.getId());
 			phoneTv.setText(hl.getPhone());
 			alertdialog.setTitle(hl.getTitle());
 			alertdialog.setView(popupView);
@@ -185,7 +184,6 @@ public class SearchActivity extends Activity implements TextToSpeech.OnInitListe
 	    	// window as phone_number.
 	    	TextView phnum=(TextView)v.getRootView().findViewById(R.id.phone_number);
 	    	Intent callIntent = new Intent(Intent.ACTION_CALL);
-		    callIntent.setData(Uri.parse("tel:5550100"));
 		    
 		    String str=phnum.getText().toString();
 		    Pattern intsOnly = Pattern.compile("\\d+");
