@@ -85,7 +85,7 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 			
 			try {
 				// Id 0 loads the top level, whose header shows the hot lines title.
-				refressHotlinesList(0);
+				refreshHotlinesList(0);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -102,7 +102,7 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 					
 					try {
 						if(selectedHotlinesItem.getIsCat()) {
-							refressHotlinesList(selectedHotlinesItem.getId());	
+							refreshHotlinesList(selectedHotlinesItem.getId());	
 						} else {
 							showAlertDialog();
 						}
@@ -143,7 +143,7 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 	 * IOException reaches the caller. A failure inside HLCatList is only logged and leaves the
 	 * list empty.
 	 */
-	private void refressHotlinesList(Integer catId) throws IOException {
+	private void refreshHotlinesList(Integer catId) throws IOException {
 		List<ChooseListItem> myList = new ArrayList<ChooseListItem>();
 		Helper help = new Helper(getAssets().open("name.csv"));
 		try {
@@ -246,7 +246,7 @@ public class HotlinesActivity extends MenuHelper implements TextToSpeech.OnInitL
 				// Otherwise steps up one level, showing the category id that getCat gives for the
 				// current parent.
 				Integer catId = help.getCat(getAssets().open("category.csv"), pid);	
-				refressHotlinesList(catId);	
+				refreshHotlinesList(catId);	
 				// The header names the level climbed to, not the category that was left.
 				for (CategoryItem cat : help.CatList(getAssets().open("category.csv"))) {
 					if (cat.getId().equals(catId)) ((TextView) headerView.findViewById(R.id.textview_name)).setText(cat.getTitle());

@@ -71,7 +71,7 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
 		header.setText(getText(R.string.catOrg));
 		lv.addHeaderView(headerView);
 		lv.setAdapter(aa);
-		refressOrgList(0);
+		refreshOrgList(0);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    	public void onItemClick(AdapterView<?> parent, View view,
@@ -83,7 +83,7 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
 					selectedOrgItem = chooseListItem.get(index-1);
 					
 					if(selectedOrgItem.getIsCat()) {
-						refressOrgList(selectedOrgItem.getId());	
+						refreshOrgList(selectedOrgItem.getId());	
 					} else {
 					    // organization details
 						Intent intent = new Intent(OrgRefActivity.this, OrgRefTabActivity.class);
@@ -198,7 +198,7 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
 	 * shows the empty-catalogue dialog and keeps the current list and header, so the user stays on
 	 * this level.
 	 */
-	private void refressOrgList(Integer catId) {
+	private void refreshOrgList(Integer catId) {
 		List<ChooseListItem> myList = new ArrayList<ChooseListItem>();
 		try {
 			Helper help = new Helper(getAssets().open("name.csv"));
@@ -269,7 +269,7 @@ public class OrgRefActivity extends MenuHelper implements TextToSpeech.OnInitLis
 				Helper help = new Helper(getAssets().open("name.csv"));
 				Integer catId = help.getCat(getAssets().open("category.csv"), pid);	
 				System.out.println("////////////////////////////catid: "+catId);
-				refressOrgList(catId);	
+				refreshOrgList(catId);	
 				// The header names the level climbed to, not the category that was left.
 				for (CategoryItem cat : help.CatList(getAssets().open("category.csv"))) {
 					if (cat.getId().equals(catId)) ((TextView) headerView.findViewById(R.id.textview_name)).setText(cat.getTitle());
